@@ -1,0 +1,241 @@
+package com.dorvaza.islanddefense.lite.t5.app;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.cocos2dx.cpp.AppActivity;
+
+import ru.lenovo.banner_2;
+
+/**
+ * Unpacks the bundled asset archives once, on first launch, then hands over to AppActivity. The
+ * "done" flag lives in SharedPreferences.
+ */
+public class StartActivity extends Activity
+{
+
+	// 定义Sharedpreferences文件,用于存放状态量
+	private String fileName = "ccdata"; // sharedPreferences的文件名
+	private String key = "state"; // sharedPreferences的key
+
+	private String noticeTitle = "游戏提示"; // 提示框标题
+	private String noticeMsg = "第一次进入需要解压数据，请稍后..."; // 提示框内容
+
+	private boolean once = false;
+
+	/**
+	 * getPath replaces these tokens. For example, "$$Da/$$pack/" becomes "/data/data/<package
+	 * name>/".
+	 */
+	private String dataDirToken = "$$Da";
+	private String sdDirToken = "$$Sd";
+	private String packageToken = "$$pack";
+	private String assetsData = "data.cfbe";
+	private String assetsObb = "obb.cfbe";
+
+	private ProgressDialog localProgressDialog;
+
+	Handler mHandler = new Handler()
+	{
+
+		// This runs on the thread that created the Handler, so startWelcome is called from there.
+		// copyfile catches its own exceptions, so the flag is set whether or not every entry was
+		// written.
+		public void handleMessage(Message msg)
+		{
+
+			super.handleMessage(msg);
+			// 数据拷贝完成
+			// 切换数据拷贝状态量
+			SharedPreferences sharedPreferences = getSharedPreferences(
+					StartActivity.this.fileName, Context.MODE_PRIVATE);
+			Editor localEditor = sharedPreferences.edit();
+			localEditor.putBoolean(StartActivity.this.key, true);
+			localEditor.commit();
+			// 切换到AppActivity
+			startWelcome();
+		}
+
+	};
+
+	/**
+	 * 解压所有数据
+	 */
+	private void ccplaydata()
+	{
+		// Both target paths end in "/", because entry names are appended to them directly.
+		copyfile(dataDirToken + "/" + packageToken + "/", assetsData);
+		copyfile(sdDirToken + "/", assetsObb);
+	}
+
+	private void copyfile(String desPath, String asstesName)
+	{
+		AssetManager assetManager = getAssets();
+		desPath = getPath(desPath);
+		File file = new File(desPath);
+		if (!file.exists())
+		{
+			file.mkdirs();
+		}
+
+		try
+		{
+			InputStream dataInputStream = assetManager.open(asstesName);
+			ZipInputStream mZipInputStream = new ZipInputStream(
+					dataInputStream);
+			ZipEntry mZipEntry = null;
+			try
+			{
+				while ((mZipEntry = mZipInputStream.getNextEntry()) != null)
+				{
+					File temFile = new File(desPath + mZipEntry.getName());
+					// Files that already exist are skipped, so a repeated run leaves earlier
+					// output untouched.
+					if (!temFile.exists())
+					{
+						if (mZipEntry.isDirectory())
+						{
+							temFile.mkdirs();
+						}
+						else
+						{
+							byte[] buffer = new byte[2048];
+							// A file entry can come before, or without, its directory entry, so
+							// the parent is created here.
+							final File parent = new File(temFile.getParent());
+							if (!parent.exists())
+							{
+								parent.mkdirs();
+							}
+							BufferedOutputStream bos = new BufferedOutputStream(
+									new FileOutputStream(temFile), 2048);
+							int count = -1;
+							while ((count = mZipInputStream.read(buffer, 0, 2048)) != -1)
+							{
+								bos.write(buffer, 0, count);
+							}
+							bos.flush();
+							bos.close();
+						}
+					}
+				}
+				mZipInputStream.close();
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+	}
+
+	private void startWelcome()
+	{
+		Intent intent = new Intent(StartActivity.this, AppActivity.class);
+		startActivity(intent);
+		finish();
+	}
+
+	public String getPath(String desPath)
+	{
+		desPath = desPath.replace(this.dataDirToken, "/data/data");
+		desPath = desPath.replace(this.sdDirToken, Environment
+				.getExternalStorageDirectory().toString());
+		desPath = desPath.replace(this.packageToken, getPackageName());
+		return desPath;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		banner_2.lenovo(this);
+		super.onCreate(savedInstanceState);
+		try
+		{
+			List<String> assets = Arrays.asList(getAssets().list(""));
+			// Extraction is skipped only when neither archive is bundled. If listing the assets
+			// throws, the code falls through to the flag check.
+			if (!assets.contains(assetsData) && !assets.contains(assetsObb))
+			{
+				// 数据拷贝完成 没有资源需要拷贝
+				startWelcome();
+				return;
+			}
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		SharedPreferences sharedPreferences = getSharedPreferences(
+				this.fileName, Context.MODE_PRIVATE);
+		// 得到状态值
+		once = sharedPreferences.getBoolean(this.key, false);
+		// 判断是否需要解压
+		if (once)
+		{
+			startWelcome();
+		}
+		else
+		{
+			localProgressDialog = new ProgressDialog(this);
+			localProgressDialog.setProgress(0);
+			localProgressDialog.setProgress(1);
+			localProgressDialog.setTitle(this.noticeTitle);
+			localProgressDialog.setMessage(this.noticeMsg);
+			// The dialog cannot be cancelled, so the user cannot dismiss it while the background
+			// copy is still running.
+			localProgressDialog.setCancelable(false);
+			localProgressDialog.show();
+			// 启动线程执行拷贝数据
+			new Thread()
+			{
+				public void run()
+				{
+					super.run();
+					ccplaydata();
+					Message m = new Message();
+					// 发送完成拷贝数据的消息
+					StartActivity.this.mHandler.sendMessage(m);
+				}
+			}.start();
+		}
+
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// startWelcome calls finish() while the dialog may still be showing, so it is dismissed
+		// here.
+		if (localProgressDialog != null)
+		{
+			localProgressDialog.dismiss();
+			localProgressDialog = null;
+		}
+	}
+}
