@@ -1,0 +1,8 @@
+// Stand-in for the cocos2d-x engine's game activity (engine and renderer, not rebuilt): a plain Activity.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+public class Cocos2dxActivity extends Activity
+{
+}
