@@ -14,6 +14,7 @@ import android.os.Message;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,8 +59,8 @@ public class StartActivity extends Activity
 	{
 
 		// This runs on the thread that created the Handler, so startWelcome is called from there.
-		// copyfile catches its own exceptions, so the flag is set whether or not every entry was
-		// written.
+		// The flag is set only if both archives unpacked (msg.what == 1); else the next launch
+		// tries again.
 		public void handleMessage(Message msg)
 		{
 
@@ -69,7 +70,7 @@ public class StartActivity extends Activity
 			SharedPreferences sharedPreferences = getSharedPreferences(
 					StartActivity.this.fileName, Context.MODE_PRIVATE);
 			Editor localEditor = sharedPreferences.edit();
-			localEditor.putBoolean(StartActivity.this.key, true);
+			localEditor.putBoolean(StartActivity.this.key, msg.what == 1);
 			localEditor.commit();
 			// 切换到AppActivity
 			startWelcome();
@@ -80,14 +81,14 @@ public class StartActivity extends Activity
 	/**
 	 * 解压所有数据
 	 */
-	private void ccplaydata()
+	private boolean ccplaydata()
 	{
 		// Both target paths end in "/", because entry names are appended to them directly.
-		copyfile(dataDirToken + "/" + packageToken + "/", assetsData);
-		copyfile(sdDirToken + "/", assetsObb);
+		return copyfile(dataDirToken + "/" + packageToken + "/", assetsData)
+				& copyfile(sdDirToken + "/", assetsObb);
 	}
 
-	private void copyfile(String desPath, String asstesName)
+	private boolean copyfile(String desPath, String asstesName)
 	{
 		AssetManager assetManager = getAssets();
 		desPath = getPath(desPath);
@@ -128,13 +129,25 @@ public class StartActivity extends Activity
 							}
 							BufferedOutputStream bos = new BufferedOutputStream(
 									new FileOutputStream(temFile), 2048);
-							int count = -1;
-							while ((count = mZipInputStream.read(buffer, 0, 2048)) != -1)
+							try
 							{
-								bos.write(buffer, 0, count);
+								int count = -1;
+								while ((count = mZipInputStream.read(buffer, 0, 2048)) != -1)
+								{
+									bos.write(buffer, 0, count);
+								}
+								bos.flush();
 							}
-							bos.flush();
-							bos.close();
+							catch (IOException e)
+							{
+								// Cut short: removed, so that the next launch writes it again.
+								temFile.delete();
+								throw e;
+							}
+							finally
+							{
+								bos.close();
+							}
 						}
 					}
 				}
@@ -143,14 +156,18 @@ public class StartActivity extends Activity
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				mZipInputStream.close();
+				return false;
 			}
 
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			// A missing archive is not a failed unpack.
+			return e instanceof FileNotFoundException;
 		}
-
+		return true;
 	}
 
 	private void startWelcome()
@@ -216,8 +233,8 @@ public class StartActivity extends Activity
 				public void run()
 				{
 					super.run();
-					ccplaydata();
 					Message m = new Message();
+					m.what = ccplaydata() ? 1 : 0;
 					// 发送完成拷贝数据的消息
 					StartActivity.this.mHandler.sendMessage(m);
 				}

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.lorsarix.appodeal.Unity;
 import com.unity3d.ads.UnityAds;
@@ -31,11 +30,7 @@ public class Start
 	public void start() throws Exception
 	{
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		for (int i = 0; i < 500 && !start.isFinishing(); i++)
-		{
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StartActivityTest.waitForFinish(start);
 		for (String dir : new String[] { start.getPath("$$Da/$$pack/"), start.getPath("$$Sd/") })
 		{
 			try (Stream<Path> files = Files.walk(Path.of(dir)))

@@ -45,6 +45,15 @@ public class StartActivityTest
 		assertTrue(activity.isFinishing());
 	}
 
+	static void waitForFinish(StartActivity activity) throws Exception
+	{
+		for (int i = 0; i < 500 && !activity.isFinishing(); i++)
+		{
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
 	public void firstLaunchUnpacksBothArchivesThenStartsTheGame() throws Exception
 	{
@@ -58,11 +67,7 @@ public class StartActivityTest
 		assertTrue(dialog.isShowing());
 		assertFalse(shadowOf(dialog).isCancelable());
 		assertEquals("游戏提示", shadowOf(dialog).getTitle());
-		for (int i = 0; i < 500 && !activity.isFinishing(); i++)
-		{
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitForFinish(activity);
 
 		assertEquals("placeholder data.cfbe\n", Files.readString(new File(data, "data/placeholder.txt").toPath()));
 		assertEquals("kept", Files.readString(kept.toPath()));
@@ -70,6 +75,19 @@ public class StartActivityTest
 		assertStartedGame(activity);
 		controller.destroy();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void failedUnpackIsRepeatedOnTheNextLaunch() throws Exception
+	{
+		File file = new File(Environment.getExternalStorageDirectory(), "obb");
+		file.getParentFile().mkdirs();
+		Files.writeString(file.toPath(), "not a folder");
+		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+		waitForFinish(activity);
+
+		assertFalse(activity.getSharedPreferences("ccdata", 0).getBoolean("state", true));
+		assertStartedGame(activity);
 	}
 
 	@Test
