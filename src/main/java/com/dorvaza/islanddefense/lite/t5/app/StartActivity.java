@@ -88,7 +88,7 @@ public class StartActivity extends Activity
 				& copyfile(sdDirToken + "/", assetsObb);
 	}
 
-	private boolean copyfile(String desPath, String asstesName)
+	private boolean copyfile(String desPath, String assetsName)
 	{
 		AssetManager assetManager = getAssets();
 		desPath = getPath(desPath);
@@ -100,7 +100,7 @@ public class StartActivity extends Activity
 
 		try
 		{
-			InputStream dataInputStream = assetManager.open(asstesName);
+			InputStream dataInputStream = assetManager.open(assetsName);
 			ZipInputStream mZipInputStream = new ZipInputStream(
 					dataInputStream);
 			ZipEntry mZipEntry = null;
