@@ -108,27 +108,27 @@ public class StartActivity extends Activity
 			{
 				while ((mZipEntry = mZipInputStream.getNextEntry()) != null)
 				{
-					File temFile = new File(desPath + mZipEntry.getName());
+					File entryFile = new File(desPath + mZipEntry.getName());
 					// Files that already exist are skipped, so a repeated run leaves earlier
 					// output untouched.
-					if (!temFile.exists())
+					if (!entryFile.exists())
 					{
 						if (mZipEntry.isDirectory())
 						{
-							temFile.mkdirs();
+							entryFile.mkdirs();
 						}
 						else
 						{
 							byte[] buffer = new byte[2048];
 							// A file entry can come before, or without, its directory entry, so
 							// the parent is created here.
-							final File parent = new File(temFile.getParent());
+							final File parent = new File(entryFile.getParent());
 							if (!parent.exists())
 							{
 								parent.mkdirs();
 							}
 							BufferedOutputStream bos = new BufferedOutputStream(
-									new FileOutputStream(temFile), 2048);
+									new FileOutputStream(entryFile), 2048);
 							try
 							{
 								int count = -1;
@@ -141,7 +141,7 @@ public class StartActivity extends Activity
 							catch (IOException e)
 							{
 								// Cut short: removed, so that the next launch writes it again.
-								temFile.delete();
+								entryFile.delete();
 								throw e;
 							}
 							finally
