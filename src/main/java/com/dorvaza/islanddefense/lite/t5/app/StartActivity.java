@@ -53,7 +53,7 @@ public class StartActivity extends Activity
 	private String assetsData = "data.cfbe";
 	private String assetsObb = "obb.cfbe";
 
-	private ProgressDialog localProgressDialog;
+	private ProgressDialog progressDialog;
 
 	Handler mHandler = new Handler()
 	{
@@ -69,9 +69,9 @@ public class StartActivity extends Activity
 			// 切换数据拷贝状态量
 			SharedPreferences sharedPreferences = getSharedPreferences(
 					StartActivity.this.fileName, Context.MODE_PRIVATE);
-			Editor localEditor = sharedPreferences.edit();
-			localEditor.putBoolean(StartActivity.this.key, msg.what == 1);
-			localEditor.commit();
+			Editor editor = sharedPreferences.edit();
+			editor.putBoolean(StartActivity.this.key, msg.what == 1);
+			editor.commit();
 			// 切换到AppActivity
 			startWelcome();
 		}
@@ -218,15 +218,15 @@ public class StartActivity extends Activity
 		}
 		else
 		{
-			localProgressDialog = new ProgressDialog(this);
-			localProgressDialog.setProgress(0);
-			localProgressDialog.setProgress(1);
-			localProgressDialog.setTitle(this.noticeTitle);
-			localProgressDialog.setMessage(this.noticeMsg);
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setProgress(0);
+			progressDialog.setProgress(1);
+			progressDialog.setTitle(this.noticeTitle);
+			progressDialog.setMessage(this.noticeMsg);
 			// The dialog cannot be cancelled, so the user cannot dismiss it while the background
 			// copy is still running.
-			localProgressDialog.setCancelable(false);
-			localProgressDialog.show();
+			progressDialog.setCancelable(false);
+			progressDialog.show();
 			// 启动线程执行拷贝数据
 			new Thread()
 			{
@@ -249,10 +249,10 @@ public class StartActivity extends Activity
 		super.onDestroy();
 		// startWelcome calls finish() while the dialog may still be showing, so it is dismissed
 		// here.
-		if (localProgressDialog != null)
+		if (progressDialog != null)
 		{
-			localProgressDialog.dismiss();
-			localProgressDialog = null;
+			progressDialog.dismiss();
+			progressDialog = null;
 		}
 	}
 }
