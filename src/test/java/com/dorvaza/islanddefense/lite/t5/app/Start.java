@@ -3,7 +3,6 @@ package com.dorvaza.islanddefense.lite.t5.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 
 import com.lorsarix.appodeal.Unity;
 import com.unity3d.ads.UnityAds;
